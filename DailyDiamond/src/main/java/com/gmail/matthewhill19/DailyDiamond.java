@@ -167,4 +167,29 @@ public class DailyDiamond extends JavaPlugin implements Listener {
     	    p.sendMessage(ChatColor.GRAY + "You were given a cake for logging in!");
     	}
     }
+    
+    public void deliverReceiveItems(Player p) {
+    	// if they have the permination
+    	if (!p.hasPermission("dailydiamond.receive.diamond")) {
+    		return;
+    	}
+    	// create the item
+    	final PlayerInventory pInventory = p.getInventory();
+    	ItemStack diamond = new ItemStack(Material.DIAMOND, 1);
+    	// add the item to the players inventory
+    	pInventory.addItem(diamond);
+    	p.sendMessage(ChatColor.AQUA + "You were given a diamond for logging in!");
+    	if (!p.hasPermission("dailydiamond.receive.gold")) {
+    		return;
+    	}
+    	ItemStack gold = new ItemStack(Material.GOLD_INGOT, 1);
+    	pInventory.addItem(gold);
+    	p.sendMessage(ChatColor.GOLD + "You were given a gold ignot for logging in!");
+    	if (!p.hasPermission("dailydiamond.receive.apple")) {
+    		return;
+    	}
+    	ItemStack apple = new ItemStack(Material.APPLE, 4);
+    	pInventory.addItem(apple);
+    	p.sendMessage(ChatColor.RED + "You were given 4 apples for logging in!");
+    }
 }
