@@ -39,10 +39,10 @@ public class Server {
 	}
 
 	public JavaPlugin load(ClassLoader loader) throws ReflectiveOperationException {
-		Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
-		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
+		Map<String, String> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
+		JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.setServer(this);
-		pluginManager.addPlugin((String) description.get("name"), plugin);
+		pluginManager.addPlugin(description.get("name"), plugin);
 		return plugin;
 	}
 

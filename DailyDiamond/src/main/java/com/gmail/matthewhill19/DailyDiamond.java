@@ -113,6 +113,16 @@ public class DailyDiamond extends JavaPlugin implements Listener {
         if ((currentYear >= oldYear) && ((currentDate > oldDate) || currentYear != oldYear)) {
         	config.set(playerName + ".date", currentDate);
         	config.set(playerName + ".year", currentYear);
+        	deliverItem(p);
+        	deliverReceiveItems(p);
+        	if (hasVault) {
+        		deliverMoney(p);
+        	}
+        	try {
+        		getConfig().save(confFile);
+        	} catch(IOException e) {
+        		log.info("[DailyDiamond]: Unable to save "+ confFile);
+        	}
         	return;
         }
     }

@@ -4,13 +4,10 @@ package org.bukkit.configuration.file;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.configuration.InvalidConfigurationException;
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.error.YAMLException;
 
@@ -34,12 +31,11 @@ public class FileConfiguration {
 		this.copyDefaults = copyDefaults;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void load(String file) throws IOException, InvalidConfigurationException {
-		try (Reader in = new FileReader(file)) {
-			Object loaded = new Yaml().load(in);
-			values = loaded == null ? new LinkedHashMap<>() : (Map<String, Object>) loaded;
-		} catch (YAMLException | ClassCastException e) {
+		try (FileReader in = new FileReader(file)) {
+			Map<String, Object> loaded = new Yaml().load(in);
+			values = loaded == null ? new LinkedHashMap<>() : loaded;
+		} catch (YAMLException e) {
 			throw new InvalidConfigurationException();
 		}
 	}
@@ -47,10 +43,8 @@ public class FileConfiguration {
 	public void save(String file) throws IOException {
 		Map<String, Object> saved = new LinkedHashMap<>(copyDefaults ? defaults : Map.of());
 		saved.putAll(values);
-		DumperOptions options = new DumperOptions();
-		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		try (Writer out = new FileWriter(file)) {
-			new Yaml(options).dump(saved, out);
+		try (FileWriter out = new FileWriter(file)) {
+			new Yaml().dump(saved, out);
 		}
 	}
 

@@ -1,9 +1,6 @@
 // Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
-import java.io.InputStream;
-import java.util.LinkedHashMap;
-
 import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.yaml.snakeyaml.Yaml;
@@ -20,11 +17,10 @@ public class JavaPlugin {
 		return server;
 	}
 
-	// One config a plug-in, whose defaults come from the plug-in's own config.yml.
+	// Its defaults come from the plug-in's config.yml.
 	public FileConfiguration getConfig() {
 		if (config == null) {
-			InputStream defaults = getClass().getClassLoader().getResourceAsStream("config.yml");
-			config = new FileConfiguration(defaults == null ? new LinkedHashMap<>() : new Yaml().load(defaults));
+			config = new FileConfiguration(new Yaml().load(getClass().getClassLoader().getResourceAsStream("config.yml")));
 		}
 		return config;
 	}
