@@ -68,10 +68,6 @@ public class Server {
 				server.join(players.computeIfAbsent(player[0], name -> new Player(name, player[1].split(","))));
 			}
 		}
-		for (Player player : players.values()) {
-			String balance = server.economy == null ? "" : ", balance " + server.economy.format(server.economy.getBalance(player.getName()));
-			System.out.println(player.getName() + " holds " + player.getInventory() + balance);
-		}
 		server.pluginManager.disablePlugins();
 	}
 }

@@ -56,8 +56,10 @@ public class DailyDiamond extends JavaPlugin implements Listener {
         	log.info("[DailyDiamond]: DailyDiamond is creating the "+ confFile);
         } catch (IOException e) {
         	log.info("[DailyDiamond]: Unable to read "+ confFile);
+        	throw new IllegalStateException(e);
         } catch (InvalidConfigurationException e) {
         	log.info("[DailyDiamond]: " + confFile + "is invalid.");
+        	throw new IllegalStateException(e);
         }
         getConfig().options().copyHeader(true);
         getConfig().options().copyDefaults(true);
@@ -179,27 +181,24 @@ public class DailyDiamond extends JavaPlugin implements Listener {
     }
     
     public void deliverReceiveItems(Player p) {
-    	// if they have the permination
-    	if (!p.hasPermission("dailydiamond.receive.diamond")) {
-    		return;
-    	}
-    	// create the item
     	final PlayerInventory pInventory = p.getInventory();
-    	ItemStack diamond = new ItemStack(Material.DIAMOND, 1);
-    	// add the item to the players inventory
-    	pInventory.addItem(diamond);
-    	p.sendMessage(ChatColor.AQUA + "You were given a diamond for logging in!");
-    	if (!p.hasPermission("dailydiamond.receive.gold")) {
-    		return;
+    	// if they have the permination
+    	if (p.hasPermission("dailydiamond.receive.diamond")) {
+    		// create the item
+    		ItemStack diamond = new ItemStack(Material.DIAMOND, 1);
+    		// add the item to the players inventory
+    		pInventory.addItem(diamond);
+    		p.sendMessage(ChatColor.AQUA + "You were given a diamond for logging in!");
     	}
-    	ItemStack gold = new ItemStack(Material.GOLD_INGOT, 1);
-    	pInventory.addItem(gold);
-    	p.sendMessage(ChatColor.GOLD + "You were given a gold ignot for logging in!");
-    	if (!p.hasPermission("dailydiamond.receive.apple")) {
-    		return;
+    	if (p.hasPermission("dailydiamond.receive.gold")) {
+    		ItemStack gold = new ItemStack(Material.GOLD_INGOT, 1);
+    		pInventory.addItem(gold);
+    		p.sendMessage(ChatColor.GOLD + "You were given a gold ignot for logging in!");
     	}
-    	ItemStack apple = new ItemStack(Material.APPLE, 4);
-    	pInventory.addItem(apple);
-    	p.sendMessage(ChatColor.RED + "You were given 4 apples for logging in!");
+    	if (p.hasPermission("dailydiamond.receive.apple")) {
+    		ItemStack apple = new ItemStack(Material.APPLE, 4);
+    		pInventory.addItem(apple);
+    		p.sendMessage(ChatColor.RED + "You were given 4 apples for logging in!");
+    	}
     }
 }

@@ -1,6 +1,7 @@
 package com.gmail.matthewhill19;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,12 +54,13 @@ public class DailyDiamondTest {
 	}
 
 	@Test
-	public void configThatIsNotYamlIsLogged() throws Exception {
+	public void configThatIsNotYamlIsLoggedAndKept() throws Exception {
 		List<String> logged = new ArrayList<>();
 		Logger.getLogger("Minecraft").setFilter(record -> logged.add(record.getMessage()));
-		start(false, "useVault: [true\n");
+		assertThrows(IllegalStateException.class, () -> start(false, "useVault: [true\n"));
 		Logger.getLogger("Minecraft").setFilter(null);
-		assertEquals(List.of("[DailyDiamond]: plugins/DailyDiamond/config.ymlis invalid.", "[DailyDiamond] v1.3 Beta enabled."), logged);
+		assertEquals(List.of("[DailyDiamond]: plugins/DailyDiamond/config.ymlis invalid."), logged);
+		assertEquals("useVault: [true\n", Files.readString(CONFIG.toPath()));
 	}
 
 	@Test
@@ -82,10 +84,10 @@ public class DailyDiamondTest {
 	}
 
 	@Test
-	public void tieredItemsStopAtTheFirstMissingPermission() throws Exception {
+	public void receiveItemsFollowTheirOwnPermissions() throws Exception {
 		start(false, null);
 		assertEquals("{DIAMOND=1, GOLD_INGOT=1}", join("Steve", "dailydiamond.receive.diamond", "dailydiamond.receive.gold").getInventory().toString());
-		assertEquals("{}", join("Alex", "dailydiamond.receive.gold").getInventory().toString());
+		assertEquals("{GOLD_INGOT=1}", join("Alex", "dailydiamond.receive.gold").getInventory().toString());
 	}
 
 	@Test
