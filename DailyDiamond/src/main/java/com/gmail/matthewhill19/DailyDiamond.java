@@ -90,7 +90,7 @@ public class DailyDiamond extends JavaPlugin implements Listener {
     }
     
     @EventHandler
-    public <giveItem> void onPlayerJoin(PlayerJoinEvent event) {
+    public void onPlayerJoin(PlayerJoinEvent event) {
     	// Variable declarations.
         Player p = event.getPlayer(); 
         final String playerName = p.getName();
