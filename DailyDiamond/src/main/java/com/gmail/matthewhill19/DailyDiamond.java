@@ -151,31 +151,31 @@ public class DailyDiamond extends JavaPlugin implements Listener {
     	if (p.hasPermission("dd.d")) {
 		    PlayerInventory dInventory = p.getInventory();
 		    ItemStack dStack = new ItemStack(Material.DIAMOND, 1);
-		    dInventory.addItem(new ItemStack [] {dStack});
+		    dInventory.addItem(dStack);
 		    p.sendMessage(ChatColor.AQUA + "You were given a diamond for logging in!");
     	}
     	if (p.hasPermission("dd.ga")) {
     	    PlayerInventory gaInventory = p.getInventory();
     	    ItemStack gaStack = new ItemStack(Material.GOLDEN_APPLE, 1);
-    	    gaInventory.addItem(new ItemStack [] {gaStack});
+    	    gaInventory.addItem(gaStack);
     	    p.sendMessage(ChatColor.YELLOW + "You were given a golden apple for logging in!");
     	}
     	if (p.hasPermission("dd.gi")) {
     	    PlayerInventory giInventory = p.getInventory();
     	    ItemStack giStack = new ItemStack(Material.GOLD_INGOT, 1);
-    	    giInventory.addItem(new ItemStack [] {giStack});
+    	    giInventory.addItem(giStack);
     	    p.sendMessage(ChatColor.GOLD + "You were given a gold ingot for logging in!");
     	}
     	if (p.hasPermission("dd.a")) {
     	    PlayerInventory aInventory = p.getInventory();
     	    ItemStack aStack = new ItemStack(Material.APPLE, 4);
-    	    aInventory.addItem(new ItemStack [] {aStack});
+    	    aInventory.addItem(aStack);
     	    p.sendMessage(ChatColor.RED + "You were given four apples for logging in!");
     	}
     	if (p.hasPermission("dd.c")) {
     	    PlayerInventory cInventory = p.getInventory();
     	    ItemStack cStack = new ItemStack(Material.CAKE, 1);
-    	    cInventory.addItem(new ItemStack [] {cStack});
+    	    cInventory.addItem(cStack);
     	    p.sendMessage(ChatColor.GRAY + "You were given a cake for logging in!");
     	}
     }
